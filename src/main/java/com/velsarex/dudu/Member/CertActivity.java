@@ -1,0 +1,6 @@
+package com.velsarex.dudu.Member;
+
+import com.velsarex.dudu.pubClass.TitleActivity;
+
+public class CertActivity extends TitleActivity {
+}

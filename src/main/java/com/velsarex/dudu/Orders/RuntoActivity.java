@@ -1,0 +1,6 @@
+package com.velsarex.dudu.Orders;
+
+import com.velsarex.dudu.pubClass.TitleActivity;
+
+public class RuntoActivity extends TitleActivity {
+}

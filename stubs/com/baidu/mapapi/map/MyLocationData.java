@@ -1,0 +1,39 @@
+// Stand-in for Baidu's map SDK, which holds native code for devices only: it keeps what the app gives the map and draws nothing.
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+    public final double latitude;
+    public final double longitude;
+    public final float direction;
+
+    MyLocationData(double latitude, double longitude, float direction) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.direction = direction;
+    }
+
+    public static class Builder {
+        private double latitude;
+        private double longitude;
+        private float direction;
+
+        public Builder latitude(double latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder longitude(double longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public MyLocationData build() {
+            return new MyLocationData(latitude, longitude, direction);
+        }
+    }
+}
