@@ -388,9 +388,7 @@ public class OrderDetailActivity extends baseActivity {
     }
 
     private void navigateTo(List<LatLng> points) {
-        // clear() removes every overlay on the map, including fence polygons that initFence has
-        // already drawn, because both draw on the same BaiduMap.
-        baiduMap.clear();
+        // The map is not cleared, so the fence polygons that initFence has drawn stay.
         // A single point gets only the start marker. Two or more points get start and end markers
         // plus a blue polyline, and the view centres on the last point.
         if (points.size() == 1) {

@@ -219,7 +219,7 @@ public class VouncherActivity extends baseActivity {
 
                 // The body is one form field holding hand-built JSON; fmemberid is wrapped in
                 // quotes, so it goes as a string even though the default passed is the int 0.
-                params.put("jsonstr", "{\"method\":\"A22\",\"fmemberid\":\"" + SPUtils.get(VouncherActivity.this, "fmemberid", 0) + "\"}");
+                params.put("jsonstr", "{\"method\":\"A22\",\"fmemberid\":\"" + SPUtils.get(VouncherActivity.this, "fmemberid", 0) + "\",\"page\":\"" + page + "\"}");
                 System.out.println(params);
                 return params;
             }

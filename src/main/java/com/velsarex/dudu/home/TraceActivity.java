@@ -101,8 +101,8 @@ public class TraceActivity extends baseActivity {
         // NumberFormatException here. The first argument differs between the two requests (1 and
         // 2).
         historyTrackRequest = new HistoryTrackRequest(1,Integer.parseInt(getString(R.string.serviceId).toString()),entityname);
-        // Window in epoch seconds: start is 6*60*60 = 21600 s before end. It is fixed once here,
-        // so every timer refresh re-queries the same window rather than a sliding one.
+        // Window in epoch seconds: start is 6*60*60 = 21600 s before end. Each timer refresh
+        // moves it to the six hours up to its own time.
         start = System.currentTimeMillis() / 1000 -6*60*60;
         end = System.currentTimeMillis() / 1000;
         historyTrackRequest.setStartTime(start);
@@ -176,6 +176,12 @@ public class TraceActivity extends baseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==0){
+                end = System.currentTimeMillis() / 1000;
+                start = end - 6*60*60;
+                historyTrackRequest.setStartTime(start);
+                historyTrackRequest.setEndTime(end);
+                distanceRequest.setStartTime(start);
+                distanceRequest.setEndTime(end);
                 mTraceClient.queryHistoryTrack(historyTrackRequest,mTrackListener);
                 mTraceClient.queryDistance(distanceRequest,mTrackListener);
             }

@@ -177,7 +177,7 @@ public class BaiduUtil {
      * from the main thread.
      */
     public static String latlngToAddress(LatLng latlng) throws Exception {
-        String path="http://api.map.baidu.com/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&location="+latlng.longitude+","+latlng.latitude+"&mcode=YOUR_MCODE;com.velsarex.dudu";
+        String path="http://api.map.baidu.com/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&location="+latlng.latitude+","+latlng.longitude+"&mcode=YOUR_MCODE;com.velsarex.dudu";
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 //创建一个Buffer字符串
         byte[] buffer = new byte[1024];

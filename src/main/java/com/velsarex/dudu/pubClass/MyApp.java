@@ -59,8 +59,8 @@ public class MyApp extends Application {
         return id != 0;
     }
     public boolean isLogin(Context c) {
-        // Reads the key "userid", not "fmemberid", and never prompts.
-        int id = c.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getInt("userid", 0);
+        // Reads the stored member id and never prompts.
+        int id = c.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getInt("fmemberid", 0);
         return id != 0;
     }
 
