@@ -185,6 +185,9 @@ public class QuestionActivity extends baseActivity {
                         // Images are appended in the order replies arrive, not the order they were
                         // picked, and this order decides fpic1..fpic3.
                         albumsArrayList.add(uploadModel.getData().getImgurl());
+                        // Shows the uploaded pictures; at three the add button is hidden.
+                        gv_cousel.setAdapter(new ImgGridViewAdapter(QuestionActivity.this, albumsArrayList));
+                        if(albumsArrayList.size()>=3){btn_add_cousel.setVisibility(View.GONE);}
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {

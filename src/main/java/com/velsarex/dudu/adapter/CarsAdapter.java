@@ -96,8 +96,8 @@ public class CarsAdapter extends BaseAdapter {
         holder.tv_long.setText("续航:" + imgList.get(position).getMileage() + "KM");
         holder.tv_distance = (TextView) convertView.findViewById(R.id.tv_distance);
         // Both coordinates must be numeric strings. Null or other text makes parseDouble throw,
-        // and the row fails to bind.
-        final LatLng end = new LatLng(Double.parseDouble(imgList.get(position).getLongitude()),Double.parseDouble(imgList.get(position).getLatitude()));
+        // and the row fails to bind. LatLng takes the latitude first.
+        final LatLng end = new LatLng(Double.parseDouble(imgList.get(position).getLatitude()),Double.parseDouble(imgList.get(position).getLongitude()));
         holder.tv_distance.setText("距离" + imgList.get(position).getDistance() + "km");
         // Copied into a final local so the rent handler keeps this row's car after the row is
         // recycled.

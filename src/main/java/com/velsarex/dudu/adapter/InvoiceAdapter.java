@@ -66,7 +66,7 @@ public class InvoiceAdapter extends BaseAdapter {
         holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
         holder.tv_address.setText("地址:"+imgList.get(position).getFaddress());
         holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-        holder.tv_status.setText(""+imgList.get(position).getFtel());
+        holder.tv_status.setText(getStatus(imgList.get(position).getFstatus()));
         return convertView;
     }
 

@@ -134,6 +134,7 @@ public class MemberScreensTest extends ServerTest {
         picked.add(img.getPath());
         shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("outputList", picked));
         await(() -> a.albumsArrayList.size() == 1);
+        assertEquals(1, a.gv_cousel.getAdapter().getCount());
 
         a.tv_msg.setText("座椅上有垃圾");
         a.onSave(null);
