@@ -13,8 +13,4 @@ public class Marker extends Overlay {
     public void setExtraInfo(Bundle extraInfo) {
         this.extraInfo = extraInfo;
     }
-
-    public Bundle getExtraInfo() {
-        return extraInfo;
-    }
 }

@@ -15,17 +15,9 @@ public class PolygonOptions extends OverlayOptions {
         return this;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public PolygonOptions stroke(Stroke stroke) {
         this.stroke = stroke;
         return this;
-    }
-
-    public Stroke getStroke() {
-        return stroke;
     }
 
     public PolygonOptions fillColor(int fillColor) {

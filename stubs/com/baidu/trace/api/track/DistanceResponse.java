@@ -3,17 +3,7 @@ package com.baidu.trace.api.track;
 
 /** Filled from the stub server's JSON reply. */
 public class DistanceResponse {
-    private int status;
-    private String message;
     private double distance;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     /** Metres along the stored points. */
     public double getDistance() {
