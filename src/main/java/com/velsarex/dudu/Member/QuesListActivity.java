@@ -1,134 +1,31 @@
 package com.velsarex.dudu.Member;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.Toast;
+import android.widget.BaseAdapter;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.velsarex.dudu.LoginActivity;
 import com.velsarex.dudu.Model.AskModel;
-import com.velsarex.dudu.R;
 import com.velsarex.dudu.adapter.AskAdapter;
-import com.velsarex.dudu.pubClass.MyProgressDialog;
-import com.velsarex.dudu.pubClass.SPUtils;
-import com.velsarex.dudu.pubClass.baseActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 /**
  * The member's questions (method A37) with the platform's replies.
  */
-public class QuesListActivity extends baseActivity {
-    ListView listView;
-    ArrayList<AskModel.DataBean.ListBean> list = new ArrayList<>();
-    AskAdapter adapter;
-    MyProgressDialog myProgressDialog;
+public class QuesListActivity extends MemberListActivity<AskModel.DataBean.ListBean> {
 
     @Override
-    public void widgetClick(View v) {
-
+    protected String method() {
+        return "A37";
     }
 
     @Override
-    public void initParms(Bundle parms) {
-
+    protected BaseAdapter createAdapter(ArrayList<AskModel.DataBean.ListBean> list) {
+        return new AskAdapter(this, list);
     }
 
     @Override
-    public View bindView() {
-        return null;
-    }
-
-    @Override
-    public int bindLayout() {
-        return R.layout.activity_list;
-    }
-
-    @Override
-    public void initView(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        toolbar.setTitle(getTitle());
-        toolbar.setNavigationIcon(R.mipmap.ic_back);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        myProgressDialog = new MyProgressDialog(this);
-        listView = (ListView) view.findViewById(R.id.listView);
-        adapter = new AskAdapter(this, list);
-        listView.setAdapter(adapter);
-        initList();
-    }
-
-    @Override
-    public void setListener() {
-
-    }
-
-    @Override
-    public void doBusiness(Context mContext) {
-
-    }
-
-    private void initList() {
-        myProgressDialog.show();
-        String url = getString(R.string.appurl);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                System.out.println("返回值:" + response);
-                Gson g = new Gson();
-                AskModel model = g.fromJson(response, AskModel.class);
-                if (model.getInfo().equals("0001")) {
-                    list.clear();
-                    list.addAll(model.getData().getList());
-                    adapter.notifyDataSetChanged();
-                } else if (model.getInfo().equals("0002")) {
-                    startActivity(new Intent(QuesListActivity.this, LoginActivity.class).putExtra("t", 1));
-                } else {
-                    Toast.makeText(QuesListActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
-                }
-                myProgressDialog.dismiss();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(QuesListActivity.this, getString(R.string.error_login), Toast.LENGTH_LONG).show();
-                myProgressDialog.dismiss();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("jsonstr", "{\"method\":\"A37\",\"fmemberid\":\"" + SPUtils.get(QuesListActivity.this, "fmemberid", 0) + "\"}");
-                System.out.println(params);
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("appid", getString(R.string.appid));
-                headers.put("appkey", getString(R.string.appkey));
-                headers.put("ftoken", SPUtils.get(QuesListActivity.this, "ftoken", "").toString());
-                return headers;
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
-        mQueue.add(stringRequest);
+    protected List<AskModel.DataBean.ListBean> rows(Gson g, String response) {
+        return g.fromJson(response, AskModel.class).getData().getList();
     }
 }

@@ -1,13 +1,10 @@
 package com.velsarex.dudu.zxing.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.Toolbar;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -22,7 +19,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.velsarex.dudu.R;
-import com.velsarex.dudu.pubClass.baseActivity;
+import com.velsarex.dudu.pubClass.TitleActivity;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -32,26 +29,11 @@ import java.util.Map;
  * Scans a QR code from the camera's preview frames. On a decoded code it returns RESULT_OK with
  * the text in the extra "result" and closes.
  */
-public class CaptureActivity extends baseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class CaptureActivity extends TitleActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     SurfaceView preview_view;
     Camera camera;
     Camera.Size previewSize;
     MultiFormatReader reader = new MultiFormatReader();
-
-    @Override
-    public void widgetClick(View v) {
-
-    }
-
-    @Override
-    public void initParms(Bundle parms) {
-
-    }
-
-    @Override
-    public View bindView() {
-        return null;
-    }
 
     @Override
     public int bindLayout() {
@@ -60,30 +42,12 @@ public class CaptureActivity extends baseActivity implements SurfaceHolder.Callb
 
     @Override
     public void initView(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        toolbar.setTitle(getTitle());
-        toolbar.setNavigationIcon(R.mipmap.ic_back);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        super.initView(view);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
         reader.setHints(hints);
         preview_view = (SurfaceView) view.findViewById(R.id.preview_view);
         preview_view.getHolder().addCallback(this);
-    }
-
-    @Override
-    public void setListener() {
-
-    }
-
-    @Override
-    public void doBusiness(Context mContext) {
-
     }
 
     @Override
