@@ -3,6 +3,9 @@ package com.baidu.trace.api.track;
 
 import com.baidu.trace.model.ProcessOption;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 /** What a track query asks: one entity's points between two times, in epoch seconds. */
 public abstract class TrackRequest {
     final int tag;
@@ -37,7 +40,7 @@ public abstract class TrackRequest {
 
     /** The query string for the stub server. */
     public String toQuery() {
-        return "service_id=" + serviceId + "&entity_name=" + entityName
+        return "service_id=" + serviceId + "&entity_name=" + URLEncoder.encode(entityName, StandardCharsets.UTF_8)
                 + "&start_time=" + startTime + "&end_time=" + endTime;
     }
 }
