@@ -42,6 +42,7 @@ public class ForgetActivity extends baseActivity {
 
     private Timer timer;
     private int time=60;
+    MyCount myCount;
 
     @Override
     public void widgetClick(View v) {
@@ -129,7 +130,7 @@ public class ForgetActivity extends baseActivity {
         if(!tv_password.getText().toString().equals(tv_password2.getText().toString())){
             tv_password.setError("确认密码与密码不一致!");
             tv_password2.setError("确认密码与密码不一致!");
-            focusView = tv_yzm;
+            focusView = tv_password2;
             cancel = true;
         }
         if (cancel) {
@@ -211,7 +212,7 @@ public class ForgetActivity extends baseActivity {
                             if(jsonrtn.info.equals("0001")){
                                 Toast.makeText(ForgetActivity.this, jsonrtn.msg, Toast.LENGTH_SHORT).show();
                                 //设置定时器 1分钟后
-                                MyCount myCount=new MyCount(60000,1000);
+                                myCount=new MyCount(60000,1000);
                                 myCount.start();
                                 progressDialog.dismiss();
                             }else{
@@ -252,6 +253,13 @@ public class ForgetActivity extends baseActivity {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,3,1.0f)); //超时设置,超时时间,重试次数,超时时间因子
             mQueue.add(stringRequest);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown no longer updates the closed screen.
+        if (myCount != null) myCount.cancel();
     }
 
     /**

@@ -43,6 +43,7 @@ public class RegisterActivity extends baseActivity {
     MyProgressDialog progressDialog;
     RequestQueue mQueue;
     private int time = 60;
+    MyCount mc;
 
     @Override
     public void widgetClick(View v) {
@@ -137,7 +138,7 @@ public class RegisterActivity extends baseActivity {
         if (!tv_password.getText().toString().equals(tv_password2.getText().toString())) {
             tv_password.setError("确认密码与密码不一致!");
             tv_password2.setError("确认密码与密码不一致!");
-            focusView = tv_yzm;
+            focusView = tv_password2;
             cancel = true;
         }
 
@@ -219,7 +220,7 @@ public class RegisterActivity extends baseActivity {
                 Jsonrtn jsonrtn = g.fromJson(s, Jsonrtn.class);
                 if (jsonrtn.info.equals("0001")) {
                     Toast.makeText(RegisterActivity.this, jsonrtn.msg, Toast.LENGTH_SHORT).show();
-                    MyCount mc = new MyCount(60000, 1000);
+                    mc = new MyCount(60000, 1000);
                     mc.start();
 
                     progressDialog.dismiss();
@@ -262,6 +263,13 @@ public class RegisterActivity extends baseActivity {
                 3,
                 1.0F));
         mQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown no longer updates the closed screen.
+        if (mc != null) mc.cancel();
     }
 
     // Countdown shown on the verification code button until it can be requested again

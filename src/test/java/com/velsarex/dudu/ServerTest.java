@@ -15,12 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -34,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected StubServer server;
+    private final PrintStream out = System.out;
 
     @Before
     public void startServer() throws Exception {
@@ -44,7 +48,36 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        System.setOut(out);
         server.stop();
+    }
+
+    /** From now on keeps a copy (UTF-8) of what the app prints, which still goes to the console too. */
+    protected ByteArrayOutputStream console() {
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                copy.write(b);
+            }
+        }, true, StandardCharsets.UTF_8));
+        return copy;
+    }
+
+    /** The server answers nothing for the given time (it handles one request at a time). */
+    protected void stall(long millis) throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (server) {
+                held.countDown();
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }).start();
+        held.await();
     }
 
     /** Runs the main looper until the condition holds: Volley answers from its own threads. */

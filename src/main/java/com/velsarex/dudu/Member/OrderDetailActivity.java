@@ -99,6 +99,13 @@ public class OrderDetailActivity extends baseActivity {
     DistanceRequest distanceRequest;
     OnTrackListener mTrackListener;
     long start, end;
+    // Queries the track again, 15 s after a failed or empty query; removed at destroy.
+    Runnable traceRetry = new Runnable() {
+        @Override
+        public void run() {
+            initTrace();
+        }
+    };
     @Override
     public int bindLayout() {
         return R.layout.activity_order_detail;
@@ -119,6 +126,7 @@ public class OrderDetailActivity extends baseActivity {
         forderid = getIntent().getIntExtra("forderid", 0);
         if (forderid == 0) {
             finish();
+            return;
         }
         myProgressDialog = new MyProgressDialog(this);
         mapView = (MapView) findViewById(R.id.map_view);
@@ -317,7 +325,7 @@ public class OrderDetailActivity extends baseActivity {
     }
 
     private void initTrace() {
-        mTraceClient = new LBSTraceClient(getApplicationContext());
+        if (mTraceClient == null) mTraceClient = new LBSTraceClient(getApplicationContext());
         // serviceId comes from a string resource and must parse as an int, otherwise parseInt
         // throws. The numbers 1 and 2 tag the history and distance requests.
         historyTrackRequest = new HistoryTrackRequest(1, Integer.parseInt(getString(R.string.serviceId).toString()), entityname);
@@ -352,14 +360,13 @@ public class OrderDetailActivity extends baseActivity {
                 int total = response.getTotal();
                 if (response.getStatus() != 0) {
                     System.out.println("注册失败");
-                    // A non-zero status and an empty result both call initTrace again. That builds
-                    // a new client and sends both queries again, with no count or delay between
-                    // attempts.
-                    initTrace();
+                    // A non-zero status and an empty result both query again after 15 s, while
+                    // the screen is open.
+                    mapView.postDelayed(traceRetry, 15000);
                 } else {
                     if (total == 0) {
                         System.out.println("未查询到轨迹");
-                        initTrace();
+                        mapView.postDelayed(traceRetry, 15000);
                     } else {
                         System.out.println("已查询到轨迹");
                         List<TrackPoint> points = response.getTrackPoints();
@@ -372,7 +379,8 @@ public class OrderDetailActivity extends baseActivity {
                             }
                         }
                         // This is reached only when the query reports a non-zero total. The list
-                        // is still empty if getTrackPoints returned null.
+                        // is still empty if getTrackPoints returned null or no points; nothing is
+                        // drawn then.
                         navigateTo(latLngs);
                     }
                 }
@@ -390,14 +398,14 @@ public class OrderDetailActivity extends baseActivity {
     private void navigateTo(List<LatLng> points) {
         // The map is not cleared, so the fence polygons that initFence has drawn stay.
         // A single point gets only the start marker. Two or more points get start and end markers
-        // plus a blue polyline, and the view centres on the last point.
+        // plus a blue polyline, and the view centres on the last point. No point draws nothing.
         if (points.size() == 1) {
             OverlayOptions startOptions = new MarkerOptions().position(points.get(0))
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_st)).zIndex(9).draggable(true);
             baiduMap.addOverlay(startOptions);
             System.out.println(points.size() + "当前位置:" + points.get(0).latitude + "," + points.get(0).longitude);
             BaiduUtil.navigateTo(points.get(0), baiduMap);
-        } else {
+        } else if (points.size() > 1) {
             LatLng startPoint = points.get(0);
             LatLng endPoint = points.get(points.size()-1);
             BaiduUtil.navigateTo(endPoint, baiduMap);
@@ -513,9 +521,8 @@ public class OrderDetailActivity extends baseActivity {
                         }
 
                     };
-                    // With a 10-second start and a multiplier of 1.0, the attempts wait 10, 20, 40
-                    // and 80 seconds.
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
+                    // 10 second timeout and no retry, so a slow reply never files the request twice.
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
                     mQueue.add(stringRequest);
                 }
             }
@@ -546,6 +553,7 @@ public class OrderDetailActivity extends baseActivity {
             baiduMap.setMyLocationEnabled(false);
         }
         if (mapView !=null) {
+            mapView.removeCallbacks(traceRetry);
             mapView.onDestroy();
         }
     }

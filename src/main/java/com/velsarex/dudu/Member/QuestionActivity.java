@@ -314,9 +314,8 @@ public class QuestionActivity extends baseActivity {
                     return headers;
                 }
             };
-            // 10 second first timeout, 3 retries, multiplier 1.0. Each retry doubles the timeout,
-            // so 10, 20, 40 and 80 seconds.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0f));
+            // 10 second timeout and no retry, so a slow reply never files the feedback twice.
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
             mQueue.add(stringRequest);
     }
 

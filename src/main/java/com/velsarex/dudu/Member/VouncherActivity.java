@@ -211,6 +211,8 @@ public class VouncherActivity extends baseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(VouncherActivity.this, getString(R.string.error_login), Toast.LENGTH_LONG).show();
+                // A failed load ends the pull too, so the list can be pulled again.
+                pullToRefreshListView.onRefreshComplete();
             }
         }) {
             @Override

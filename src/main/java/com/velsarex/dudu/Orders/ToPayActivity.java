@@ -75,6 +75,7 @@ public class ToPayActivity extends baseActivity {
         // closes.
         if (forderid==0) {
             finish();
+            return;
         }
         myProgressDialog=new MyProgressDialog(this);
         tv_cardno=(TextView) view.findViewById(R.id.tv_cardno);
@@ -93,6 +94,8 @@ public class ToPayActivity extends baseActivity {
         tv_rangeamount=(TextView) view.findViewById(R.id.tv_rangeamount);
         logo=(ImageView) view.findViewById(R.id.logo);
         initOrder();
+        // Volley holds a request to the same address until the one before it has finished, so the
+        // order's reply has set fee by the time the voucher query is sent.
         initVocher();
     }
 

@@ -146,6 +146,11 @@ public class CarsAdapter extends BaseAdapter {
                 System.out.println("返回值:" + s);
                 Gson g = new Gson();
                 final CarsDetailModel carsDetailModel = g.fromJson(s, CarsDetailModel.class);
+                if (!carsDetailModel.getInfo().equals("0001")) {
+                    Toast.makeText(context, carsDetailModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    myProgressDialog.dismiss();
+                    return;
+                }
                 View v = LayoutInflater.from(context).inflate(R.layout.layout_carinfo, null);
                 ImageButton button_close = (ImageButton) v.findViewById(R.id.btn_close);
                 button_close.setOnClickListener(new View.OnClickListener() {

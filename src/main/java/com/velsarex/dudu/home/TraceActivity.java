@@ -193,12 +193,13 @@ public class TraceActivity extends baseActivity {
         baiduMap.clear();
         LatLng st;
         LatLng en;
-        // A polyline needs at least two points, so a single point gets only the start marker.
+        // A polyline needs at least two points, so a single point gets only the start marker, and
+        // no point draws nothing.
         if (points.size()==1){
             st=points.get(0);
             OverlayOptions overlayOptions=new MarkerOptions().position(st).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_st)).zIndex(9).draggable(true);
             baiduMap.addOverlay(overlayOptions);
-        }else{
+        }else if (points.size()>1){
             st=points.get(0);
             en=points.get(points.size()-1);
             // Centres the map on the latest point.
@@ -217,8 +218,9 @@ public class TraceActivity extends baseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mTrackListener=null;
-        // Stops further ticks; a message already posted to mHandler can still arrive.
+        // Stops further ticks and drops a message already posted to mHandler.
         timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
 
     }

@@ -66,8 +66,9 @@ public class BaiduUtil {
         double sm_c = Math.PI / 180 * startpoint.longitude;
         double sm_d = Math.PI / 180 * endpoint.longitude;
         // 球面余弦定理计算两点间距离(km)
-        double distences = Math.acos(Math.sin(sm_a) * Math.sin(sm_b)
-                + Math.cos(sm_a) * Math.cos(sm_b) * Math.cos(sm_d - sm_c)) * R;
+        // Rounding can push the cosine just above 1 for (nearly) equal points; it is capped at 1.
+        double distences = Math.acos(Math.min(1, Math.sin(sm_a) * Math.sin(sm_b)
+                + Math.cos(sm_a) * Math.cos(sm_b) * Math.cos(sm_d - sm_c))) * R;
         String distance;
         if (distences < 1) {
             distance = "" + (int) (distences * 1000) + "m";

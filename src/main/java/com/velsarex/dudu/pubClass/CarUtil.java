@@ -70,6 +70,12 @@ public class CarUtil {
                         System.out.println("返回值:" + response);
                         Gson g = new Gson();
                         final CarsDetailModel carsDetailModel = g.fromJson(response, CarsDetailModel.class);
+                        // A failure reply has no data: its message is shown and no popup opens.
+                        if(!carsDetailModel.getInfo().equals("0001")){
+                            Toast.makeText(context, carsDetailModel.getMsg(), Toast.LENGTH_SHORT).show();
+                            myProgressDialog.dismiss();
+                            return;
+                        }
                         ImageButton button_close = (ImageButton) v.findViewById(R.id.btn_close);
                         button_close.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -8,9 +8,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.PolylineOptions;
+import com.baidu.trace.LBSTraceClient;
+import com.baidu.trace.api.track.HistoryTrackResponse;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velsarex.dudu.R;
 import com.velsarex.dudu.ServerTest;
@@ -19,11 +23,17 @@ import com.velsarex.dudu.pubClass.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MemberScreensTest extends ServerTest {
@@ -83,6 +93,18 @@ public class MemberScreensTest extends ServerTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("兑换成功:兑换券", ShadowToast.getTextOfLatestToast());
         assertEquals(7, post("{\"method\":\"A22\",\"fmemberid\":\"1\"}", null).getAsJsonArray("data").size());
+
+        // a failed load ends the pull, so the list can be pulled again
+        await(() -> a.list.size() == 5);
+        server.stop();
+        list.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            drag(view, view.getHeight() * 0.2f, view.getHeight() * 0.8f);
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(a.getString(R.string.error_login), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -112,6 +134,44 @@ public class MemberScreensTest extends ServerTest {
         await(() -> "发票申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, post("{\"method\":\"A17\",\"forderid\":\"3\"}", null)
                 .getAsJsonObject("data").get("fisreceipt").getAsInt());
+
+        // a reply slower than the timeout is an error, and the request is filed once
+        stall(11000);
+        apply.performClick();
+        await(() -> a.getString(R.string.error_login).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, post("{\"method\":\"A24\",\"fmemberid\":\"1\"}", null)
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    private static int count(ByteArrayOutputStream out, String line) {
+        return out.toString(StandardCharsets.UTF_8).split(line, -1).length - 1;
+    }
+
+    @Test
+    public void orderDetailAsksForAMissingTrackAgainEvery15SecondsWhileOpen() throws Exception {
+        ByteArrayOutputStream out = console();
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("forderid", 1)).setup();
+        OrderDetailActivity a = screen.get();
+        await(() -> count(out, "未查询到轨迹") > 0);
+        LBSTraceClient client = a.mTraceClient;
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, count(out, "未查询到轨迹"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        await(() -> count(out, "未查询到轨迹") == 2);
+        assertSame(client, a.mTraceClient);
+
+        // a total that counts points the reply doesn't hold draws nothing
+        a.mTrackListener.onHistoryTrackCallback(new Gson().fromJson(
+                "{\"status\":0,\"total\":1,\"trackPoints\":[]}", HistoryTrackResponse.class));
+        assertTrue(a.mapView.getMap().getOverlays().stream().noneMatch(o -> o.getOptions() instanceof MarkerOptions));
+
+        screen.destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, count(out, "未查询到轨迹"));
     }
 
     @Test
@@ -146,5 +206,14 @@ public class MemberScreensTest extends ServerTest {
         assertEquals(a.albumsArrayList.get(0), pic);
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(a.getString(R.string.app) + pic)
                 .openConnection()).getResponseCode());
+
+        // a reply slower than the timeout is an error, and the feedback is filed once
+        stall(11000);
+        ShadowToast.reset();
+        a.onSave(null);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.error_login), ShadowToast.getTextOfLatestToast());
+        assertEquals(mine.size() + 1, post("{\"method\":\"A37\",\"fmemberid\":\"1\"}", null)
+                .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 }

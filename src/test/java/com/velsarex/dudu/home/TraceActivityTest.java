@@ -3,6 +3,8 @@ package com.velsarex.dudu.home;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.trace.api.track.HistoryTrackResponse;
+import com.google.gson.Gson;
 import com.velsarex.dudu.ServerTest;
 import com.velsarex.dudu.pubClass.BaiduUtil;
 
@@ -25,6 +27,10 @@ public class TraceActivityTest extends ServerTest {
         PolylineOptions line = (PolylineOptions) overlays.get(2).getOptions();
         assertEquals(3, line.getPoints().size());
         assertEquals(28.68, a.mapView.getMap().getMapStatus().target.latitude, 1e-9);
+        // a total that counts points the reply doesn't hold draws nothing
+        a.mTrackListener.onHistoryTrackCallback(new Gson().fromJson(
+                "{\"status\":0,\"total\":1,\"trackPoints\":[]}", HistoryTrackResponse.class));
+        assertEquals(0, overlays.size());
         a.finish();
     }
 

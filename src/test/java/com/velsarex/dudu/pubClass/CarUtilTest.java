@@ -26,6 +26,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class CarUtilTest extends ServerTest {
         Button out = popup(host, 4).findViewById(R.id.btn_rent);
         assertEquals("抱歉,该车暂不能使用", out.getText().toString());
         assertFalse(out.isEnabled());
+
+        // a car the server doesn't know: its message, and no popup
+        PopupWindow last = latestPopup();
+        ShadowToast.reset();
+        CarUtil.getCarDetail(99, host, false);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("车辆不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(last, latestPopup());
     }
 
     /** Taps rent on car 1 and waits until the checks have answered. */
