@@ -127,7 +127,7 @@ public class QuestionActivity extends baseActivity {
         }else {
             // Asks only for the slots still free, so uploaded plus newly picked images never
             // exceed three. With two already uploaded, at most one more can be picked.
-            ImageSelectorActivity.start(QuestionActivity.this, 3-albumsArrayList.size(), 1, true, false, false);
+            ImageSelectorActivity.start(QuestionActivity.this, 3-albumsArrayList.size(), ImageSelectorActivity.MODE_MULTIPLE, true, false, false);
         }
     }
     // 选择类别
@@ -225,8 +225,8 @@ public class QuestionActivity extends baseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 66 with RESULT_OK is read as a picked-image list. Any other OK result
         // is handled as a scan result below.
-        if(requestCode == 66 && resultCode == RESULT_OK) {
-            ArrayList<String> imgs = (ArrayList<String>) data.getSerializableExtra("outputList");
+        if(requestCode == ImageSelectorActivity.REQUEST_IMAGE && resultCode == RESULT_OK) {
+            ArrayList<String> imgs = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
             for (String img : imgs) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Halves each side, so a 4000x3000 photo decodes as 2000x1500, a quarter of the

@@ -107,7 +107,7 @@ public class TraceActivity extends baseActivity {
         end = System.currentTimeMillis() / 1000;
         historyTrackRequest.setStartTime(start);
         historyTrackRequest.setEndTime(end);
-        distanceRequest = new DistanceRequest(2,Integer.parseInt(getString(R.string.serviceId).toString()),"000001");
+        distanceRequest = new DistanceRequest(2,Integer.parseInt(getString(R.string.serviceId).toString()),entityname);
         distanceRequest.setStartTime(start);
         distanceRequest.setEndTime(end);
         distanceRequest.setProcessed(true);
