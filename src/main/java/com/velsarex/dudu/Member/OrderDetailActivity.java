@@ -128,7 +128,6 @@ public class OrderDetailActivity extends baseActivity {
             finish();
             return;
         }
-        myProgressDialog = new MyProgressDialog(this);
         mapView = (MapView) findViewById(R.id.map_view);
         baiduMap = mapView.getMap();
         baiduMap.setMyLocationEnabled(true);
@@ -198,8 +197,8 @@ public class OrderDetailActivity extends baseActivity {
                 // Only info "0001" fills the screen and starts the fence and trace loading; any
                 // other value just shows msg.
                 if (orderModel.getInfo().equals("0001")) {
-                    startTime = DateTimeUtil.strToDateLong((orderModel.getData().getFstarttime()));
-                    endTime = DateTimeUtil.strToDateLong((orderModel.getData().getFendtime()));
+                    startTime = DateTimeUtil.strToDateLong(orderModel.getData().getFstarttime());
+                    endTime = DateTimeUtil.strToDateLong(orderModel.getData().getFendtime());
                     carid=orderModel.getData().getFcarid();
                     // The literal prefix is stripped, and the rest of the car code becomes the
                     // entity name for the trace queries.
@@ -328,7 +327,7 @@ public class OrderDetailActivity extends baseActivity {
         if (mTraceClient == null) mTraceClient = new LBSTraceClient(getApplicationContext());
         // serviceId comes from a string resource and must parse as an int, otherwise parseInt
         // throws. The numbers 1 and 2 tag the history and distance requests.
-        historyTrackRequest = new HistoryTrackRequest(1, Integer.parseInt(getString(R.string.serviceId).toString()), entityname);
+        historyTrackRequest = new HistoryTrackRequest(1, Integer.parseInt(getString(R.string.serviceId)), entityname);
         // The trace requests take seconds while Date.getTime() gives milliseconds. For example,
         // 1500000000123 ms becomes 1500000000.
         start = startTime.getTime() / 1000;
@@ -337,7 +336,7 @@ public class OrderDetailActivity extends baseActivity {
         historyTrackRequest.setEndTime(end);
         historyTrackRequest.setProcessed(true);
 // 里程查询请求
-        distanceRequest = new DistanceRequest(2, Integer.parseInt(getString(R.string.serviceId).toString()), entityname);
+        distanceRequest = new DistanceRequest(2, Integer.parseInt(getString(R.string.serviceId)), entityname);
         distanceRequest.setStartTime(start);
         distanceRequest.setEndTime(end);
         distanceRequest.setProcessed(true);

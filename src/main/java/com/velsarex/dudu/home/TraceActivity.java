@@ -100,14 +100,14 @@ public class TraceActivity extends baseActivity {
         // The service id is parsed from a string resource, so a non-numeric value throws
         // NumberFormatException here. The first argument differs between the two requests (1 and
         // 2).
-        historyTrackRequest = new HistoryTrackRequest(1,Integer.parseInt(getString(R.string.serviceId).toString()),entityname);
+        historyTrackRequest = new HistoryTrackRequest(1,Integer.parseInt(getString(R.string.serviceId)),entityname);
         // Window in epoch seconds: start is 6*60*60 = 21600 s before end. Each timer refresh
         // moves it to the six hours up to its own time.
         start = System.currentTimeMillis() / 1000 -6*60*60;
         end = System.currentTimeMillis() / 1000;
         historyTrackRequest.setStartTime(start);
         historyTrackRequest.setEndTime(end);
-        distanceRequest = new DistanceRequest(2,Integer.parseInt(getString(R.string.serviceId).toString()),entityname);
+        distanceRequest = new DistanceRequest(2,Integer.parseInt(getString(R.string.serviceId)),entityname);
         distanceRequest.setStartTime(start);
         distanceRequest.setEndTime(end);
         distanceRequest.setProcessed(true);

@@ -59,8 +59,7 @@ public class BaiduUtil {
      * whole metres, e.g. 0.8567 → "856m". Otherwise two decimals, e.g. 12.3456 → "12.35km".
      */
     public static String getDistance(LatLng startpoint, LatLng endpoint) {
-        double R;
-        R = 6371;
+        double R = 6371;
         double sm_a = Math.PI / 180 * startpoint.latitude;
         double sm_b = Math.PI / 180 * endpoint.latitude;
         double sm_c = Math.PI / 180 * startpoint.longitude;
@@ -164,7 +163,7 @@ public class BaiduUtil {
 
         OverlayOptions ooA = new MarkerOptions().position(point).icon(bdA)
                 .zIndex(9).draggable(true);
-        Marker marker = (Marker) (mBaiduMap.addOverlay(ooA));
+        Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
         Bundle bundle = new Bundle();
         // The car id is attached to the marker so it can be read back from the marker later under
         // the key "info".
