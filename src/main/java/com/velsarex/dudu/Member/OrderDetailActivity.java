@@ -71,7 +71,7 @@ public class OrderDetailActivity extends baseActivity {
     Date endTime = new Date();
     int forderid = 0;
     TextView tv_long;
-    TextView tv_distinct;
+    TextView tv_distance;
     TextView tv_fee;
     TextView tv_cardno;
     TextView tv_distanceamount;
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends baseActivity {
         tv_start = (TextView) view.findViewById(R.id.tv_start);
         tv_end = (TextView) view.findViewById(R.id.tv_end);
         tv_long = (TextView) view.findViewById(R.id.tv_long);
-        tv_distinct = (TextView) view.findViewById(R.id.tv_distance);
+        tv_distance = (TextView) view.findViewById(R.id.tv_distance);
         tv_park = (TextView) view.findViewById(R.id.tv_park);
         tv_contain = (TextView) view.findViewById(R.id.tv_contain);
         tv_fee = (TextView) view.findViewById(R.id.tv_fee);
@@ -210,7 +210,7 @@ public class OrderDetailActivity extends baseActivity {
                     tv_long.setText(orderModel.getData().getFtime() + "分钟");
                     // Distance is the end reading minus the begin reading. For example, 120.5
                     // minus 100.0 shows "20.5km".
-                    tv_distinct.setText(orderModel.getData().getFenddistance() - orderModel.getData().getFbegindistance() + "km");
+                    tv_distance.setText(orderModel.getData().getFenddistance() - orderModel.getData().getFbegindistance() + "km");
                     tv_park.setText(orderModel.getData().getFisrightpark() ==1 ? "是" : "否");
                     tv_contain.setText(orderModel.getData().getFisrightrange() == 1 ? "是" : "否");
                     tv_fee.setText("" + orderModel.getData().getForginamount());
@@ -387,7 +387,7 @@ public class OrderDetailActivity extends baseActivity {
 
             @Override
             public void onDistanceCallback(DistanceResponse response) {
-                double width = response.getDistance() / 1000.000 / ((end - start) / 60);
+                double speed = response.getDistance() / 1000.000 / ((end - start) / 60);
             }
         };
         mTraceClient.queryHistoryTrack(historyTrackRequest, mTrackListener);
@@ -467,15 +467,15 @@ public class OrderDetailActivity extends baseActivity {
                         public void onResponse(String response) {
                             System.out.println("返回值:" + response);
                             Gson g = new Gson();
-                            Jsonrtn payModel = g.fromJson(response, Jsonrtn.class);
-                            if (payModel.info.equals("0001")) {
-                                Toast.makeText(OrderDetailActivity.this, payModel.msg, Toast.LENGTH_SHORT).show();
-                            } else if (payModel.info.equals("0002")) {
+                            Jsonrtn jsonrtn = g.fromJson(response, Jsonrtn.class);
+                            if (jsonrtn.info.equals("0001")) {
+                                Toast.makeText(OrderDetailActivity.this, jsonrtn.msg, Toast.LENGTH_SHORT).show();
+                            } else if (jsonrtn.info.equals("0002")) {
                                 // A "0002" reply opens the login screen with request code 101
                                 // instead of showing a message.
                                 startActivityForResult(new Intent(OrderDetailActivity.this, LoginActivity.class).putExtra("t", 1), 101);
                             } else {
-                                Toast.makeText(OrderDetailActivity.this, payModel.msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OrderDetailActivity.this, jsonrtn.msg, Toast.LENGTH_SHORT).show();
                                 myProgressDialog.show();
                             }
                             myProgressDialog.dismiss();

@@ -336,7 +336,7 @@ public class QuestionActivity extends baseActivity {
             this.mContext = mContext;
             // Each stored address gets the R.string.app prefix to form the load address.
             // albumsArrayList keeps the bare values that are sent in fpic1..fpic3.
-            for(String itmes:imgs){ imgList.add(getString(R.string.app)+itmes);}
+            for(String item:imgs){ imgList.add(getString(R.string.app)+item);}
         }
 
         @Override

@@ -106,18 +106,18 @@ public class VouncherActivity extends baseActivity {
                 // the clear the old rows would show twice.
                 page = 1;
                 list.clear();
-                initVocher();
+                initVoucher();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
-                initVocher();
+                initVoucher();
             }
         });
 
         // Initial load; list is still empty here, so the first response fills it.
-        initVocher();
+        initVoucher();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class VouncherActivity extends baseActivity {
                     // Reload from page 1 so the list reflects the submitted code.
                     page = 1;
                     list.clear();
-                    initVocher();
+                    initVoucher();
                     // Closed once the reload is queued, not when it completes.
                     myProgressDialog.dismiss();
                 }
@@ -191,7 +191,7 @@ public class VouncherActivity extends baseActivity {
         }
     }
 
-    private void initVocher() {
+    private void initVoucher() {
         String url = getString(R.string.appurl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

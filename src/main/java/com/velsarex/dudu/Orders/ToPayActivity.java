@@ -44,7 +44,7 @@ public class ToPayActivity extends baseActivity {
     int forderid=0;
     double payfee=0;
     Double fee=0.0;
-    TextView tv_cardno,tv_start,tv_end,tv_long,tv_distinct,tv_park,tv_contain,tv_fee,tv_pay,tv_distanceamount,tv_timeamount,tv_parkamount,tv_rangeamount,tv_voucher;
+    TextView tv_cardno,tv_start,tv_end,tv_long,tv_distance,tv_park,tv_contain,tv_fee,tv_pay,tv_distanceamount,tv_timeamount,tv_parkamount,tv_rangeamount,tv_voucher;
     MyProgressDialog myProgressDialog;
     List<VouncherModel.DataBean> voucherlist=new ArrayList<>();
     OptionsPickerView pvOptions;
@@ -82,7 +82,7 @@ public class ToPayActivity extends baseActivity {
         tv_start=(TextView) view.findViewById(R.id.tv_start);
         tv_end=(TextView) view.findViewById(R.id.tv_end);
         tv_long=(TextView) view.findViewById(R.id.tv_long);
-        tv_distinct=(TextView) view.findViewById(R.id.tv_distance);
+        tv_distance=(TextView) view.findViewById(R.id.tv_distance);
         tv_park=(TextView) view.findViewById(R.id.tv_park);
         tv_contain=(TextView) view.findViewById(R.id.tv_contain);
         tv_fee=(TextView) view.findViewById(R.id.tv_fee);
@@ -96,7 +96,7 @@ public class ToPayActivity extends baseActivity {
         initOrder();
         // Volley holds a request to the same address until the one before it has finished, so the
         // order's reply has set fee by the time the voucher query is sent.
-        initVocher();
+        initVoucher();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ToPayActivity extends baseActivity {
                             tv_end.setText(""+orderModel.getData().getFendtime());
                             tv_long.setText(orderModel.getData().getFtime()+"分钟");
                             // Trip distance is the end reading minus the begin reading.
-                            tv_distinct.setText(orderModel.getData().getFenddistance()-orderModel.getData().getFbegindistance()+"km");
+                            tv_distance.setText(orderModel.getData().getFenddistance()-orderModel.getData().getFbegindistance()+"km");
                             tv_park.setText(orderModel.getData().getFisrightpark()==1?"是":"否");
                             tv_contain.setText(orderModel.getData().getFisrightrange()==1?"是":"否");
                             tv_fee.setText(""+orderModel.getData().getForginamount());
@@ -196,7 +196,7 @@ public class ToPayActivity extends baseActivity {
     /**
      * 获取可用的代金券
      */
-    private void initVocher(){
+    private void initVoucher(){
         String url = getString(R.string.appurl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
