@@ -1,6 +1,7 @@
 package com.velsarex.dudu.home;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -206,7 +207,7 @@ public class TraceActivity extends baseActivity {
             BaiduUtil.navigateTo(en,baiduMap);
             OverlayOptions overlayOptions=new MarkerOptions().position(st).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_st)).zIndex(9).draggable(true);
             OverlayOptions ooEn=new MarkerOptions().position(en).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_en)).zIndex(9).draggable(true);
-            OverlayOptions ooPolyline = new PolylineOptions().width(10).color(0xFF0000FF).points(points);
+            OverlayOptions ooPolyline = new PolylineOptions().width(10).color(Color.BLUE).points(points);
             baiduMap.addOverlay(overlayOptions);
             baiduMap.addOverlay(ooEn);
             baiduMap.addOverlay(ooPolyline);

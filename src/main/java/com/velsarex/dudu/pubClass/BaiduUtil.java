@@ -153,7 +153,7 @@ public class BaiduUtil {
         if (type.contains("行驶范围"))stroke=new Stroke(10,Color.RED);
         OverlayOptions ooPolygon = new PolygonOptions().points(
               pts).stroke(stroke)
-                .fillColor(0);
+                .fillColor(Color.TRANSPARENT);
         mBaiduMap.addOverlay(ooPolygon);
     }
 
